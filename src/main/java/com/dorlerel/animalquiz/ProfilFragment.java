@@ -697,7 +697,8 @@ public class ProfilFragment extends Fragment {
      * Runs once the layout has measured the views. Solution slots get width min(narrowest slot,
      * tallest slot) and the tallest height. For example, widths 40 and 38 with a height of 50 give
      * 38x50 slots. Keys get height min(tallest key, narrowest key) and keep their share of the row
-     * width. The solution slots only become visible here, after their size is set.
+     * width. The solution slots only become visible here, after their size is set; a space's slot
+     * stays invisible.
      */
     private void nastaviVisinePoInflacijiLyoutov(final View rootView) {
         ViewTreeObserver vto = rootView.getViewTreeObserver();
@@ -737,7 +738,8 @@ public class ProfilFragment extends Fragment {
 
                         //intro animation
                         kreiranGUmb.setAlpha(0.3f);
-                        kreiranGUmb.setVisibility(View.VISIBLE);
+                        if (seznamIdjevGumbiResitev.contains(kreiranGUmb.getId()))
+                            kreiranGUmb.setVisibility(View.VISIBLE);
                         kreiranGUmb.animate().alpha((float) 1).setDuration(50).setListener(null);
                     }
                 }

@@ -28,4 +28,11 @@ public class Kategorija {
         this.resitev1 = resitev1;
         this.resitev2 = resitev2;
     }
+
+    public int getId() { return id; }
+    public int getNivo() { return nivo; }
+    public String getTitle() { return title; }
+    public String getOpis() { return opis; }
+    public String getResitev1() { return resitev1; }
+    public String getResitev2() { return resitev2; }
 }

@@ -39,4 +39,13 @@ public class Slika {
         this.namig = namig;
         this.namigUporabljen = namigUporabljen;
     }
+
+    public int getId() { return id; }
+    public String getResitev() { return resitev; }
+    public int getNivo() { return nivo; }
+    public String getImeSlika() { return imeSlika; }
+    public boolean isUspesnost() { return uspesnost; }
+    public int getSteviloXp() { return steviloXp; }
+    public ArrayList<String> getZanimivosti() { return zanimivosti; }
+    public String getNamig() { return namig; }
 }
