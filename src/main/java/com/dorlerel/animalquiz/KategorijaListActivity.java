@@ -103,6 +103,7 @@ public class KategorijaListActivity extends AppCompatActivity
             actionBar.setIcon(R.drawable.header_silhouette_thumb);
             actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.a_metal_gradient3));
             actionBar.setElevation(4);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         mydb = new DBHelper(this);
@@ -230,9 +231,12 @@ public class KategorijaListActivity extends AppCompatActivity
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "kategorija item_id");
             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
+            // Prev/next pops the shown picture first, so Back returns to the tiles.
+            getSupportFragmentManager().popBackStack();
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.kategorija_detail_container, fragment)
+                    .addToBackStack(null)
                     .commit();
         }
     }

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -106,6 +108,21 @@ public class KategorijaListActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.kategorija_detail_container)
                 instanceof KategorijaPlosciceFragment);
         assertEquals("Animal Quiz - Farm", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+
+        // a picture beside the list, its arrow, then Back: only the tiles stay
+        GridView gvPloscice = activity.findViewById(R.id.gvPloscice);
+        gvPloscice.performItemClick(gvPloscice.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ivGoRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfilFragment profil = (ProfilFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.kategorija_detail_container);
+        assertEquals(2, profil.getArguments().getInt("item_id"));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.kategorija_detail_container)).getChildCount());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.kategorija_detail_container)
+                instanceof KategorijaPlosciceFragment);
     }
 
     private static boolean prosnjaZaOceno() {
