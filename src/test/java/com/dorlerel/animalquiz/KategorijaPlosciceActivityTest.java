@@ -1,6 +1,5 @@
 package com.dorlerel.animalquiz;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
@@ -13,7 +12,6 @@ import com.dorlerel.animalquiz.baza.DBHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,13 +29,6 @@ public class KategorijaPlosciceActivityTest {
     @Before
     public void setUp() {
         db = TestniPodatki.napolni(RuntimeEnvironment.getApplication());
-    }
-
-    private void odpri(int idKategorije) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KategorijaPlosciceActivity.class)
-                .putExtra("item_id", idKategorije);
-        activity = Robolectric.buildActivity(KategorijaPlosciceActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private GridView mreza() {
@@ -59,7 +50,7 @@ public class KategorijaPlosciceActivityTest {
     @Test
     public void nivoPokazePloscicoZaVsakoSliko() {
         db.setSlikaRazkrita(db.getSlika(2));
-        odpri(1);
+        activity = TestniPodatki.odpriNivo(1);
         assertEquals("Farm", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(2, mreza().getChildCount());
         assertEquals("10XP", ((TextView) mreza().getChildAt(0).findViewById(R.id.tvXP)).getText().toString());
@@ -70,7 +61,7 @@ public class KategorijaPlosciceActivityTest {
 
     @Test
     public void ploscicaOdpreSlikoInPoResitviPokazeResenoPloscico() {
-        odpri(1);
+        activity = TestniPodatki.odpriNivo(1);
         mreza().performItemClick(mreza().getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ProfilFragment profil = (ProfilFragment) activity.getSupportFragmentManager()

@@ -1,7 +1,6 @@
 package com.dorlerel.animalquiz;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import com.dorlerel.animalquiz.baza.SharedPrefManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,10 +43,7 @@ public class ProfilFragmentTest {
 
     /** Opens the level's tiles, then the picture, as a tapped tile does. */
     private ProfilFragment odpri(int idKategorije, int idSlike) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KategorijaPlosciceActivity.class)
-                .putExtra("item_id", idKategorije);
-        activity = Robolectric.buildActivity(KategorijaPlosciceActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = TestniPodatki.odpriNivo(idKategorije);
         activity.onPloscicaSelected(idSlike, true);
         shadowOf(Looper.getMainLooper()).idle();
         return prikazan();

@@ -1,6 +1,8 @@
 package com.dorlerel.animalquiz;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TableLayout;
@@ -10,10 +12,15 @@ import com.dorlerel.animalquiz.baza.DBHelper;
 import com.dorlerel.animalquiz.entity.Kategorija;
 import com.dorlerel.animalquiz.entity.Slika;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Stores two levels of two pictures each, as WsDataGrabber does with the server's data; types answers. */
+import static org.robolectric.Shadows.shadowOf;
+
+/** Stores two levels of two pictures each, as WsDataGrabber does with the server's data; opens a level and types answers. */
 final class TestniPodatki {
 
     static DBHelper napolni(Context context) {
@@ -30,6 +37,15 @@ final class TestniPodatki {
                 new ArrayList<>(Arrays.asList("Bears swim.")), "White", false));
         db.posodobiMetaPodatkeBazeSlik();
         return db;
+    }
+
+    /** Opens a level's tiles as a tap on its row does. */
+    static KategorijaPlosciceActivity odpriNivo(int idKategorije) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KategorijaPlosciceActivity.class)
+                .putExtra("item_id", idKategorije);
+        KategorijaPlosciceActivity activity = Robolectric.buildActivity(KategorijaPlosciceActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Taps, for each letter, a visible key of the picture's keyboard with that letter. */
