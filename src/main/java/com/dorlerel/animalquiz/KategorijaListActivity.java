@@ -185,8 +185,8 @@ public class KategorijaListActivity extends AppCompatActivity
     }
 
     /**
-     * Rebuilds the adapter only when a fresh database read has the same number of categories and
-     * some item at the same position differs. The loop stops at the first difference. A new
+     * Rebuilds the adapter when a fresh database read has another number of categories, or the
+     * same number and some item at the same position differs. The loop stops at the first difference. A new
      * adapter is needed because the unlocked levels are computed once, in its constructor.
      */
     private void setupRecyclerView(@NonNull RecyclerView recyclerView) {
@@ -203,6 +203,9 @@ public class KategorijaListActivity extends AppCompatActivity
                 }
             }
         } else {
+            kategorijePrvotno = kategorijeNovo;
+            kategorijeAdapter = new SimpleItemRecyclerViewAdapter(kategorijePrvotno);
+            this.recyclerView.setAdapter(kategorijeAdapter);
             kategorijeAdapter.notifyDataSetChanged();
         }
 
@@ -370,8 +373,8 @@ public class KategorijaListActivity extends AppCompatActivity
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            // The row's id, not its nivo, is what gets looked up in the unlocked set.
-            final int nivo = mValues.get(position).id;
+            // The row's nivo is what gets looked up in the unlocked set.
+            final int nivo = mValues.get(position).nivo;
             holder.mItem = mValues.get(position);
             holder.mIdView.setText(holder.mItem.id + "");
             holder.tvStKategorije.setText(holder.mItem.nivo + "");
@@ -395,11 +398,12 @@ public class KategorijaListActivity extends AppCompatActivity
             holder.progressBar.setProgress(stUspesnihSlikNaNivoju * POMNOZITVENI_FAKTOR);
 
             holder.tvUspesnost.setText(stUspesnihSlikNaNivoju + "/" + stSlikNaNivoju);
-            // Only rows whose id is in the unlocked set get a click listener here. Other rows keep
-            // the padlock visible.
+            // Only rows whose nivo is in the unlocked set get a click listener here. Other rows
+            // show the padlock and lose a listener left from a recycled row.
             if (odklenjeniNivoji.contains(nivo)) {
                 if (stUspesnihSlikNaNivoju == stSlikNaNivoju) {
                     holder.ivZaklenjeno.setImageResource(R.drawable.checked);
+                    holder.ivZaklenjeno.setVisibility(View.VISIBLE);
                 } else {
                     holder.ivZaklenjeno.setVisibility(View.INVISIBLE);
                 }
@@ -423,7 +427,9 @@ public class KategorijaListActivity extends AppCompatActivity
                     }
                 });
             } else {
+                holder.ivZaklenjeno.setImageResource(android.R.drawable.ic_lock_lock);
                 holder.ivZaklenjeno.setVisibility(View.VISIBLE);
+                holder.mView.setOnClickListener(null);
             }
         }
 

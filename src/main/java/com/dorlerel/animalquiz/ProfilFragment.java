@@ -134,7 +134,7 @@ public class ProfilFragment extends Fragment {
         final String nazivOsebeFInal = nazivOsebeTmp;
 
         // The hint price grows with the level. For example, level 3 gives 10 + 3 * 2 = 16 XP.
-        CENA_XP_HINT += slika.nivo * CENA_XP_PLUS_OB_LEVELU_EACH_HINT;
+        CENA_XP_HINT = 10 + slika.nivo * CENA_XP_PLUS_OB_LEVELU_EACH_HINT;
 
         if (slika.namigUporabljen) {
             tvCenaHint.setText("FREE");
@@ -172,11 +172,8 @@ public class ProfilFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (slikaRazkrita) return;
-                // The XP is deducted before a letter is searched for. It is charged even if no
-                // matching visible key is then found.
+                // The XP is deducted only once a letter to place is found.
                 if (mCallback.getStXp() >= CENA_XP_REVEAL) {
-                    //odstejemo ustrezno vsoto
-                    mCallback.odstejXp(CENA_XP_REVEAL);
 
                     HashMap<Integer, String> reseneCrke = new HashMap<>();
                     HashMap<Integer, Button> reseneCrkeGumbi = new HashMap<>();
@@ -223,7 +220,7 @@ public class ProfilFragment extends Fragment {
                     String nazivOsebeTrimGlobal = nazivOsebeFInal.replace("|", "").replace(" ","");
                     // Picks random positions until it finds an empty slot whose correct letter is
                     // still on a visible key. The 2000-try cap keeps the loop bounded. If it gives
-                    // up, zahtevanIndexCrke stays 0.
+                    // up, nothing is placed or charged.
                     while (!nasloCrkoZsOdkrit) {
                         int nakljucnoStIndexaGumba = (int) (Math.random() * nazivOsebeTrimGlobal.length());
                         if (reseneCrke.get(nakljucnoStIndexaGumba).equals("")) {
@@ -235,6 +232,9 @@ public class ProfilFragment extends Fragment {
                         sosStevec++;
                         if (sosStevec > 2000) break;
                     }
+                    if (!nasloCrkoZsOdkrit) return;
+                    //odstejemo ustrezno vsoto
+                    mCallback.odstejXp(CENA_XP_REVEAL);
                     //got INDEX OF THE CHARACTER THAT WE WANT TO ADD TO RESITVE FIELD!!
                     zahtevanaCrka = nazivOsebeTrimGlobal.charAt(zahtevanIndexCrke) + "";
                     for (Button nepritisnjenaCrkaButton : nepritisnjeneCrkeTIpkovniceGumbi) {
@@ -546,7 +546,7 @@ public class ProfilFragment extends Fragment {
                     tvDidYOuKnow.setVisibility(View.VISIBLE);
                     tvDidYOuKnow.animate().alpha((float) 1).setListener(null);
 
-                } else tvDidYOuKnow.setVisibility(View.VISIBLE);
+                }
 
 
                 // stNeodkritihNaNiviju was read when the view was created. A value of 1 means this
@@ -575,7 +575,7 @@ public class ProfilFragment extends Fragment {
                 llRevealBtn.setVisibility(View.GONE);
                 slika.namigUporabljen = true;
                 mydb.setNamigUporabljen(slika.id);
-            }
+            } else tvDidYOuKnow.setVisibility(View.VISIBLE);
             tvCenaHint.setText("FREE");
             llRevealBtn.setVisibility(View.GONE);
 

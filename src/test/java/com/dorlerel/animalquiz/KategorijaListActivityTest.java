@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dorlerel.animalquiz.baza.DBHelper;
 import com.dorlerel.animalquiz.baza.SharedPrefManager;
+import com.dorlerel.animalquiz.entity.Kategorija;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +85,17 @@ public class KategorijaListActivityTest {
     }
 
     @Test
+    public void zaklepSledNivojuNeIdju() {
+        // the server swaps the two levels' numbers
+        db.insertKategorija(new Kategorija(1, 2, "Farm", "", 0, 0, "", ""));
+        db.insertKategorija(new Kategorija(2, 1, "Wild", "", 0, 0, "", ""));
+        KategorijaListActivity activity = odpri();
+        assertEquals("Wild", besedilo(vrstica(activity, 0), R.id.title));
+        assertFalse(zaklenjena(vrstica(activity, 0)));
+        assertTrue(zaklenjena(vrstica(activity, 1)));
+    }
+
+    @Test
     public void dotikOdprteVrsticeOdpreNivo() {
         KategorijaListActivity activity = odpri();
         vrstica(activity, 1).performClick();
@@ -93,6 +105,13 @@ public class KategorijaListActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(KategorijaPlosciceActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("item_id", 0));
+
+        // an open row's view reused for a locked level opens nothing
+        RecyclerView seznam = activity.findViewById(R.id.kategorija_list);
+        seznam.getAdapter().bindViewHolder(seznam.getChildViewHolder(vrstica(activity, 0)), 1);
+        assertTrue(zaklenjena(vrstica(activity, 0)));
+        vrstica(activity, 0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -160,6 +160,14 @@ public class ProfilFragmentTest {
             assertEquals(resitev.charAt(i) != ' ', reze.get(i).getVisibility() == View.VISIBLE);
         }
         assertEquals(1, zapolnjenih);
+
+        // every slot filled, some wrongly: nothing is placed or charged
+        profil = odpri(1, 1);
+        TestniPodatki.vpisi(profil, "OCW");
+        xp.dodajStXP(10);
+        klikni(profil, R.id.llRevealBtn);
+        assertEquals(10, xp.getStXP());
+        assertEquals("O", reze(profil).get(0).getText().toString());
     }
 
     @Test

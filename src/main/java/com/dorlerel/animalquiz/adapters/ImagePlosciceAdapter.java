@@ -100,7 +100,8 @@ public class ImagePlosciceAdapter extends ArrayAdapter{
 			viewHolder.tvXp.setTextColor(Color.rgb(120, 120, 120));
 			viewHolder.img_holder.setBackgroundResource(R.drawable.a_dark_gradient1);
 			viewHolder.img.setColorFilter(filterCrnobelo );
-			// Unsolved images stay at 0.08 alpha with no fade.
+			// Unsolved images stay at 0.08 alpha with no fade; a fade left from a recycled row is cancelled.
+			viewHolder.img.animate().cancel();
 			viewHolder.img.setAlpha(0.08f);
 			Picasso.with(context)
 			.load("file://" + getContext().getFilesDir() + "/"+ silhueta.slika + ".png")

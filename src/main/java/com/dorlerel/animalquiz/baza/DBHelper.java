@@ -172,7 +172,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
             db.insert(SLIKA_TABLE_NAME, null, contentValues);
         }
-        else if(!slikaprej.getImeSlika().equals(slika.getImeSlika())  || !slikaprej.getResitev().equals(slika.getResitev()) || !equalLists(slikaprej.getZanimivosti(),slika.getZanimivosti()) || slikaprej.getNivo()!=slika.getNivo() || slikaprej.getSteviloXp()!=slika.getSteviloXp()){
+        else if(!slikaprej.getImeSlika().equals(slika.getImeSlika())  || !slikaprej.getResitev().equals(slika.getResitev()) || !equalLists(slikaprej.getZanimivosti(),slika.getZanimivosti()) || slikaprej.getNivo()!=slika.getNivo() || slikaprej.getSteviloXp()!=slika.getSteviloXp()
+               || !slikaprej.getNamig().equals(slika.getNamig())){
             ContentValues contentValues = new ContentValues();
             contentValues.put(SLIKA_IME_SLIKA, slika.getImeSlika());
             contentValues.put(SLIKA_RESITEV, slika.getResitev());
@@ -185,7 +186,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             if(zanimivosti.length()>0){zanimivosti.deleteCharAt(zanimivosti.length() - 1);}
             contentValues.put(SLIKA_ZANIMIVOSTI, zanimivosti.toString());
-
+            contentValues.put(SLIKA_NAMIG, slika.getNamig());
 
             db.update(SLIKA_TABLE_NAME, contentValues, SLIKA_ID+" = ? ", new String[] { ""+slika.getId() });
 
@@ -205,8 +206,10 @@ public class DBHelper extends SQLiteOpenHelper {
         if(l1.size()!=l2.size() || (l1==null&&l2!=null)  || (l1!=null&&l2==null))return false;
         if(l1==null&&l2==null)return true;
 
-        // Both lists passed in are sorted in place, so the callers' lists are reordered. The
-        // comparison ignores order: [b, a] equals [a, b].
+        // Copies are sorted, so the callers' lists keep their order. The comparison ignores
+        // order: [b, a] equals [a, b].
+        l1 = new ArrayList<>(l1);
+        l2 = new ArrayList<>(l2);
         Collections.sort(l1);
         Collections.sort(l2);
         istist= l1.equals(l2);
@@ -246,7 +249,8 @@ public class DBHelper extends SQLiteOpenHelper {
             stSlikPoNivojih.put(nivo,st);
             res.moveToNext();
         }
-
+        res.close();
+        cursorImena.close();
 
         Iterator it = uspehiNivojev.entrySet().iterator();
         while (it.hasNext()) {
@@ -282,6 +286,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     res.getString(res.getColumnIndex(KATEGORIJA_RESITEV1)),  res.getString(res.getColumnIndex(KATEGORIJA_RESITEV2))));
             res.moveToNext();
         }
+        res.close();
         //zapiranje baze
         this.close();
         return seznam;
@@ -303,6 +308,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     res.getString(res.getColumnIndex(KATEGORIJA_RESITEV1)), res.getString(res.getColumnIndex(KATEGORIJA_RESITEV2)));
             res.moveToNext();
         }
+        res.close();
         //zapiranje baze
         this.close();
         return kat;
@@ -335,6 +341,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             res.moveToNext();
         }
+        res.close();
         //zapiranje baze
         this.close();
         return list;
@@ -364,6 +371,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             res.moveToNext();
         }
+        res.close();
         //zapiranje baze
         this.close();
         return tmp;
@@ -388,6 +396,7 @@ public class DBHelper extends SQLiteOpenHelper {
             stUspesnih=res.getInt(0);
             res.moveToNext();
         }
+        res.close();
 
         // Each call adds one here and inserts one uspeh row, whether or not the slika was already
         // solved. posodobiMetaPodatkeBazeSlik recounts from uspesnost instead. If no category has
@@ -427,6 +436,7 @@ public class DBHelper extends SQLiteOpenHelper {
             resSlike=res.getString(0);
             res.moveToNext();
         }
+        res.close();
 
         db.close();
         return resSlike+pripona;
@@ -451,6 +461,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     res.getInt(res.getColumnIndex(SLIKA_NAMIG_UPORABLJEN))==1));
             res.moveToNext();
         }
+        res.close();
         this.close();
         return list;
     }
