@@ -206,7 +206,6 @@ public class KategorijaListActivity extends AppCompatActivity
             kategorijePrvotno = kategorijeNovo;
             kategorijeAdapter = new SimpleItemRecyclerViewAdapter(kategorijePrvotno);
             this.recyclerView.setAdapter(kategorijeAdapter);
-            kategorijeAdapter.notifyDataSetChanged();
         }
 
     }

@@ -546,7 +546,7 @@ public class ProfilFragment extends Fragment {
                     tvDidYOuKnow.setVisibility(View.VISIBLE);
                     tvDidYOuKnow.animate().alpha((float) 1).setListener(null);
 
-                }
+                } else tvDidYOuKnow.setVisibility(View.VISIBLE);
 
 
                 // stNeodkritihNaNiviju was read when the view was created. A value of 1 means this
