@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class KategorijaListActivity extends AppCompatActivity
-        implements KategorijaPlosciceFragment.OnKategrijaIzbranaActionListener,
+        implements KategorijaPlosciceFragment.OnKategorijaIzbranaActionListener,
         KategorijaPlosciceFragment.OnPloscicaActionListener,
         ProfilFragment.OnProfilActionListener {
 
@@ -135,7 +135,7 @@ public class KategorijaListActivity extends AppCompatActivity
         setRandomOzadje();
 
         mInterstitialAd = new InterstitialAd(this);
-        mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstantional_ad_unit_id));
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
         AppRater.app_launched(this);
 
@@ -171,9 +171,9 @@ public class KategorijaListActivity extends AppCompatActivity
         if (sharedPrefManager == null) {
             sharedPrefManager = new SharedPrefManager(getApplicationContext());
         }
-        stOdprtih = sharedPrefManager.getStOdprtij();
+        stOdprtih = sharedPrefManager.getStOdprtih();
         stOdprtih++;
-        sharedPrefManager.setStOdprtij(stOdprtih);
+        sharedPrefManager.setStOdprtih(stOdprtih);
 
         // The counter is persisted and grows on every resume, not only on launch. An interstitial
         // is requested on every fourth resume (4, 8, 12, ...).

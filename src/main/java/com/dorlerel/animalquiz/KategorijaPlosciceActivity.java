@@ -24,7 +24,7 @@ import com.dorlerel.animalquiz.entity.Kategorija;
 import java.util.ArrayList;
 
 public class KategorijaPlosciceActivity extends AppCompatActivity
-        implements KategorijaPlosciceFragment.OnKategrijaIzbranaActionListener,
+        implements KategorijaPlosciceFragment.OnKategorijaIzbranaActionListener,
         KategorijaPlosciceFragment.OnPloscicaActionListener,
         ProfilFragment.OnProfilActionListener {
 

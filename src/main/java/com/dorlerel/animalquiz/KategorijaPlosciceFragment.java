@@ -24,7 +24,7 @@ public class KategorijaPlosciceFragment extends Fragment {
 
     public static final String ARG_ITEM_ID = "item_id";
 
-    private OnKategrijaIzbranaActionListener mKategorijaCallback;
+    private OnKategorijaIzbranaActionListener mKategorijaCallback;
     private OnPloscicaActionListener mPloscicaCallback;
     private Kategorija kategorija;
     private ArrayList<Silhueta> silhuete;
@@ -34,12 +34,12 @@ public class KategorijaPlosciceFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof OnKategrijaIzbranaActionListener && context instanceof OnPloscicaActionListener) {
-            mKategorijaCallback = (OnKategrijaIzbranaActionListener) context;
+        if (context instanceof OnKategorijaIzbranaActionListener && context instanceof OnPloscicaActionListener) {
+            mKategorijaCallback = (OnKategorijaIzbranaActionListener) context;
             mPloscicaCallback = (OnPloscicaActionListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnKategrijaIzbranaActionListener and OnPloscicaActionListener");
+                    + " must implement OnKategorijaIzbranaActionListener and OnPloscicaActionListener");
         }
     }
 
@@ -97,7 +97,7 @@ public class KategorijaPlosciceFragment extends Fragment {
         mPloscicaCallback = null;
     }
 
-    public interface OnKategrijaIzbranaActionListener {
+    public interface OnKategorijaIzbranaActionListener {
         ArrayList getNoveUgotovljeneSlike();
 
         void izprazniSeznamNovih();

@@ -41,7 +41,7 @@ public class ProfilFragment extends Fragment {
     Slika slika;
     boolean profilZeOdkritOdPrej;
     private DBHelper mydb;
-    private TextView tvNamig, tvDidYOuKnow;
+    private TextView tvNamig, tvDidYouKnow;
     private String mParam1;
     private String mParam2;
 
@@ -55,7 +55,7 @@ public class ProfilFragment extends Fragment {
     private Typeface harlequinFont;
     private TextView tvCenaHint;
     private LinearLayout llHintBtn, llRevealBtn;
-    private int stNeodkritihNaNiviju;
+    private int stNeodkritihNaNivoju;
 
     LinearLayout llKeyboardHolder;
 
@@ -106,9 +106,9 @@ public class ProfilFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_profil, container, false);
         llKeyboardHolder = (LinearLayout) rootView.findViewById(R.id.llKeyboardHolder);
 
-        tvDidYOuKnow = (TextView) rootView.findViewById(R.id.tvDidYouKnow);
-        tvDidYOuKnow.setVisibility(View.GONE);
-        tvDidYOuKnow.setTypeface(harlequinFont);
+        tvDidYouKnow = (TextView) rootView.findViewById(R.id.tvDidYouKnow);
+        tvDidYouKnow.setVisibility(View.GONE);
+        tvDidYouKnow.setTypeface(harlequinFont);
         tvNamig = (TextView) rootView.findViewById(R.id.tvHint);
         tvCenaHint = (TextView) rootView.findViewById(R.id.tvCenaHint);
         ivGoLeft = (ImageView) rootView.findViewById(R.id.ivGoLeft);
@@ -127,7 +127,7 @@ public class ProfilFragment extends Fragment {
 
         mydb = new DBHelper(getActivity());
         slika = mydb.getSlika(idSlike);
-        stNeodkritihNaNiviju = mydb.getStNeodkritihNaNiviju(slika.nivo);
+        stNeodkritihNaNivoju = mydb.getStNeodkritihNaNivoju(slika.nivo);
         final String nazivOsebe = slika.resitev;
         String nazivOsebeTmp = nazivOsebe;
         nazivOsebeTmp = nazivOsebeTmp.trim().toUpperCase(); //make all capital
@@ -177,8 +177,8 @@ public class ProfilFragment extends Fragment {
 
                     HashMap<Integer, String> reseneCrke = new HashMap<>();
                     HashMap<Integer, Button> reseneCrkeGumbi = new HashMap<>();
-                    ArrayList<String> nepritisnjeneCrkeTIpkovnice = new ArrayList<>();
-                    ArrayList<Button> nepritisnjeneCrkeTIpkovniceGumbi = new ArrayList<>();
+                    ArrayList<String> nepritisnjeneCrkeTipkovnice = new ArrayList<>();
+                    ArrayList<Button> nepritisnjeneCrkeTipkovniceGumbi = new ArrayList<>();
 
 
                     int stevecIndexCrkeResitve = 0;
@@ -201,13 +201,13 @@ public class ProfilFragment extends Fragment {
                             Button gumb = (Button) tr.getChildAt(m);
                             if (gumb.getVisibility() == View.VISIBLE)
                             {
-                                nepritisnjeneCrkeTIpkovnice.add(gumb.getText().toString());
-                                nepritisnjeneCrkeTIpkovniceGumbi.add(gumb);
+                                nepritisnjeneCrkeTipkovnice.add(gumb.getText().toString());
+                                nepritisnjeneCrkeTipkovniceGumbi.add(gumb);
                             }
                         }
                     }
                     //default neresena crka
-                    boolean nasloCrkoZsOdkrit = false;
+                    boolean nasloCrkoZaOdkritje = false;
                     int zahtevanIndexCrke = 0;
                     String zahtevanaCrka;
 
@@ -221,25 +221,25 @@ public class ProfilFragment extends Fragment {
                     // Picks random positions until it finds an empty slot whose correct letter is
                     // still on a visible key. The 2000-try cap keeps the loop bounded. If it gives
                     // up, nothing is placed or charged.
-                    while (!nasloCrkoZsOdkrit) {
+                    while (!nasloCrkoZaOdkritje) {
                         int nakljucnoStIndexaGumba = (int) (Math.random() * nazivOsebeTrimGlobal.length());
                         if (reseneCrke.get(nakljucnoStIndexaGumba).equals("")) {
-                            if (nepritisnjeneCrkeTIpkovnice.contains(nazivOsebeTrimGlobal.charAt(nakljucnoStIndexaGumba) + "")) {
-                                nasloCrkoZsOdkrit = true;
+                            if (nepritisnjeneCrkeTipkovnice.contains(nazivOsebeTrimGlobal.charAt(nakljucnoStIndexaGumba) + "")) {
+                                nasloCrkoZaOdkritje = true;
                                 zahtevanIndexCrke = nakljucnoStIndexaGumba;
                             }
                         }
                         sosStevec++;
                         if (sosStevec > 2000) break;
                     }
-                    if (!nasloCrkoZsOdkrit) return;
+                    if (!nasloCrkoZaOdkritje) return;
                     //odstejemo ustrezno vsoto
                     mCallback.odstejXp(CENA_XP_REVEAL);
                     //got INDEX OF THE CHARACTER THAT WE WANT TO ADD TO RESITVE FIELD!!
                     zahtevanaCrka = nazivOsebeTrimGlobal.charAt(zahtevanIndexCrke) + "";
-                    for (Button nepritisnjenaCrkaButton : nepritisnjeneCrkeTIpkovniceGumbi) {
+                    for (Button nepritisnjenaCrkaButton : nepritisnjeneCrkeTipkovniceGumbi) {
                         if (nepritisnjenaCrkaButton.getText().toString().equals(zahtevanaCrka)) {
-                            dodajCrkoIzTIpkovniceVResitev(reseneCrkeGumbi.get(zahtevanIndexCrke), nepritisnjenaCrkaButton);
+                            dodajCrkoIzTipkovniceVResitev(reseneCrkeGumbi.get(zahtevanIndexCrke), nepritisnjenaCrkaButton);
                             preveriInOdzoviCePravilnaResitev();
                             break;
                         }
@@ -383,7 +383,7 @@ public class ProfilFragment extends Fragment {
                 bResitev.setPadding(0, 0, 0, 0);
                 if (z == ' ') bResitev.setVisibility(View.INVISIBLE);
 
-                // Every slot starts invisible until nastaviVisinePoInflacijiLyoutov has sized it.
+                // Every slot starts invisible until nastaviVisinePoInflacijiLayoutov has sized it.
                 bResitev.setVisibility(View.INVISIBLE);
             } else {
                 trResitev.setLayoutParams(llParams);
@@ -456,7 +456,7 @@ public class ProfilFragment extends Fragment {
         }
         tr.setLayoutParams(tableParams);
         tlKeyboard.addView(tr);
-        nastaviVisinePoInflacijiLyoutov(rootView);
+        nastaviVisinePoInflacijiLayoutov(rootView);
 
         slikaRazkrita = slika.uspesnost;
         // slika.uspesnost marks a picture solved in an earlier session. Reveal then returns at
@@ -477,12 +477,12 @@ public class ProfilFragment extends Fragment {
                     TableRow nextTr = (TableRow) tlKeyboard.getChildAt(i);
 
                     for (int j = 0; j < nextTr.getChildCount(); j++) { //sterlpco po vrsticah
-                        Button kreiranGUmb = (Button) nextTr.getChildAt(j);
+                        Button kreiranGumb = (Button) nextTr.getChildAt(j);
 
-                        if (kreiranGUmb.getText().toString().equals(ch + "")) {
+                        if (kreiranGumb.getText().toString().equals(ch + "")) {
                             // Rebuilds the solved answer by clicking, for each letter, the first
                             // key with that text. Each click fills the next empty slot.
-                            kreiranGUmb.callOnClick();
+                            kreiranGumb.callOnClick();
                             nasloCrko = true;
                             break;
                         }
@@ -541,17 +541,17 @@ public class ProfilFragment extends Fragment {
 
 
                 if (!profilZeOdkritOdPrej) {
-                    tvDidYOuKnow.setAlpha(0f);
+                    tvDidYouKnow.setAlpha(0f);
 
-                    tvDidYOuKnow.setVisibility(View.VISIBLE);
-                    tvDidYOuKnow.animate().alpha((float) 1).setListener(null);
+                    tvDidYouKnow.setVisibility(View.VISIBLE);
+                    tvDidYouKnow.animate().alpha((float) 1).setListener(null);
 
-                } else tvDidYOuKnow.setVisibility(View.VISIBLE);
+                } else tvDidYouKnow.setVisibility(View.VISIBLE);
 
 
-                // stNeodkritihNaNiviju was read when the view was created. A value of 1 means this
+                // stNeodkritihNaNivoju was read when the view was created. A value of 1 means this
                 // picture was the last undiscovered one on its level.
-                if (!profilZeOdkritOdPrej && stNeodkritihNaNiviju == 1) {
+                if (!profilZeOdkritOdPrej && stNeodkritihNaNivoju == 1) {
 
                     LevelDoneDialog dialog = new LevelDoneDialog();
 
@@ -562,7 +562,7 @@ public class ProfilFragment extends Fragment {
 
                     // Counted after setSlikaRazkrita, so a level completed just now is included.
                     for (Kategorija kategorija : seznamKategorij) {
-                        if (mydb.getStNeodkritihNaNiviju(kategorija.nivo) == 0)
+                        if (mydb.getStNeodkritihNaNivoju(kategorija.nivo) == 0)
                             stUspesnihNivojev++;
                     }
                     dialog.pokaziSlikoInText(stUspesnihNivojev);
@@ -575,7 +575,7 @@ public class ProfilFragment extends Fragment {
                 llRevealBtn.setVisibility(View.GONE);
                 slika.namigUporabljen = true;
                 mydb.setNamigUporabljen(slika.id);
-            } else tvDidYOuKnow.setVisibility(View.VISIBLE);
+            } else tvDidYouKnow.setVisibility(View.VISIBLE);
             tvCenaHint.setText("FREE");
             llRevealBtn.setVisibility(View.GONE);
 
@@ -623,7 +623,7 @@ public class ProfilFragment extends Fragment {
      * Copies the key's letter into the slot and records the key's id in the slot's tag, so the key
      * can be restored later. The key is hidden, not removed.
      */
-    private void dodajCrkoIzTIpkovniceVResitev(Button gumbResitve, View gumbTipkovnice) {
+    private void dodajCrkoIzTipkovniceVResitev(Button gumbResitve, View gumbTipkovnice) {
         gumbResitve.setText(((Button) gumbTipkovnice).getText().toString());
         gumbResitve.setTag(gumbTipkovnice.getId());
         gumbTipkovnice.setVisibility(View.INVISIBLE);
@@ -641,7 +641,7 @@ public class ProfilFragment extends Fragment {
             for (int i = 0; i < seznamIdjevGumbiResitev.size(); i++) {
                 Button naslednjiGumbResitve = (Button) rootView.findViewById(seznamIdjevGumbiResitev.get(i));
                 if (naslednjiGumbResitve.getText().length() == 0) {
-                    dodajCrkoIzTIpkovniceVResitev(naslednjiGumbResitve, v);
+                    dodajCrkoIzTipkovniceVResitev(naslednjiGumbResitve, v);
                     preveriInOdzoviCePravilnaResitev();
                     break;
                 }
@@ -700,7 +700,7 @@ public class ProfilFragment extends Fragment {
      * width. The solution slots only become visible here, after their size is set; a space's slot
      * stays invisible.
      */
-    private void nastaviVisinePoInflacijiLyoutov(final View rootView) {
+    private void nastaviVisinePoInflacijiLayoutov(final View rootView) {
         ViewTreeObserver vto = rootView.getViewTreeObserver();
         vto.addOnGlobalLayoutListener( new ViewTreeObserver.OnGlobalLayoutListener(){
 
@@ -715,13 +715,13 @@ public class ProfilFragment extends Fragment {
 
 
                     for (int j = 0; j < nextTr.getChildCount(); j++) { //stolpcno po vrsticah
-                        View kreiranGUmb = (View) nextTr.getChildAt(j);
+                        View kreiranGumb = (View) nextTr.getChildAt(j);
 
-                        if (kreiranGUmb.getWidth() < najmanjsaSirina) {
-                            najmanjsaSirina = kreiranGUmb.getWidth();
+                        if (kreiranGumb.getWidth() < najmanjsaSirina) {
+                            najmanjsaSirina = kreiranGumb.getWidth();
                         }
-                        if (kreiranGUmb.getHeight() > visina) {
-                            visina = kreiranGUmb.getHeight();
+                        if (kreiranGumb.getHeight() > visina) {
+                            visina = kreiranGumb.getHeight();
                         }
 
                     }
@@ -732,44 +732,44 @@ public class ProfilFragment extends Fragment {
 
 
                     for (int j = 0; j < nextTr.getChildCount(); j++) { //stolpcno po vrsticah
-                        final Button kreiranGUmb = (Button) nextTr.getChildAt(j);
+                        final Button kreiranGumb = (Button) nextTr.getChildAt(j);
 
-                        kreiranGUmb.setLayoutParams(new LinearLayout.LayoutParams(najmanjsaSirina,visina));
+                        kreiranGumb.setLayoutParams(new LinearLayout.LayoutParams(najmanjsaSirina,visina));
 
                         //intro animation
-                        kreiranGUmb.setAlpha(0.3f);
-                        if (seznamIdjevGumbiResitev.contains(kreiranGUmb.getId()))
-                            kreiranGUmb.setVisibility(View.VISIBLE);
-                        kreiranGUmb.animate().alpha((float) 1).setDuration(50).setListener(null);
+                        kreiranGumb.setAlpha(0.3f);
+                        if (seznamIdjevGumbiResitev.contains(kreiranGumb.getId()))
+                            kreiranGumb.setVisibility(View.VISIBLE);
+                        kreiranGumb.animate().alpha((float) 1).setDuration(50).setListener(null);
                     }
                 }
 
 
                 int najmanjsaSirinaSpodnjaTipkovnica = Integer.MAX_VALUE;
-                int visinaTipkovnicaa = 0;
+                int visinaTipkovnice = 0;
                 for (int i = 0; i < tlKeyboard.getChildCount(); i++) { //po vrsticah
                     TableRow nextTr = (TableRow) tlKeyboard.getChildAt(i);
 
 
                     for (int j = 0; j < nextTr.getChildCount(); j++) { //stolpcno po vrsticah
-                        View kreiranGUmb = (View) nextTr.getChildAt(j);
-                        if (kreiranGUmb.getWidth() < najmanjsaSirinaSpodnjaTipkovnica) {
-                            najmanjsaSirinaSpodnjaTipkovnica = kreiranGUmb.getWidth();
+                        View kreiranGumb = (View) nextTr.getChildAt(j);
+                        if (kreiranGumb.getWidth() < najmanjsaSirinaSpodnjaTipkovnica) {
+                            najmanjsaSirinaSpodnjaTipkovnica = kreiranGumb.getWidth();
                         }
-                        if (kreiranGUmb.getHeight() > visinaTipkovnicaa) {
-                            visinaTipkovnicaa = kreiranGUmb.getHeight();
+                        if (kreiranGumb.getHeight() > visinaTipkovnice) {
+                            visinaTipkovnice = kreiranGumb.getHeight();
                         }
 
                     }
                 }
-                if (visinaTipkovnicaa > najmanjsaSirinaSpodnjaTipkovnica) visinaTipkovnicaa = najmanjsaSirinaSpodnjaTipkovnica;
+                if (visinaTipkovnice > najmanjsaSirinaSpodnjaTipkovnica) visinaTipkovnice = najmanjsaSirinaSpodnjaTipkovnica;
                 for (int i = 0; i < tlKeyboard.getChildCount(); i++) { //po vrsticah
                     TableRow nextTr = (TableRow) tlKeyboard.getChildAt(i);
 
 
                     for (int j = 0; j < nextTr.getChildCount(); j++) { //stolpcno po vrsticah
-                        View kreiranGUmb = (View) nextTr.getChildAt(j);
-                        kreiranGUmb.setLayoutParams(new TableRow.LayoutParams(najmanjsaSirinaSpodnjaTipkovnica,visinaTipkovnicaa,1f));
+                        View kreiranGumb = (View) nextTr.getChildAt(j);
+                        kreiranGumb.setLayoutParams(new TableRow.LayoutParams(najmanjsaSirinaSpodnjaTipkovnica,visinaTipkovnice,1f));
                     }
                 }
 

@@ -81,7 +81,7 @@ public class ImagePlosciceAdapter extends ArrayAdapter{
 		}
 		Silhueta silhueta = silhuetaList.get(position);
 
-		viewHolder.tvXp.setText(silhueta.stveciloXp + "XP");
+		viewHolder.tvXp.setText(silhueta.steviloXp + "XP");
 		viewHolder.tvSkritoID.setText(silhueta.id + "");
 		if (silhueta.uspesnost) {
 			viewHolder.tvXp.setTextColor(Color.rgb(80, 80, 80));

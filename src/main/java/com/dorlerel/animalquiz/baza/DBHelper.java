@@ -407,10 +407,10 @@ public class DBHelper extends SQLiteOpenHelper {
         contentValues2.put(KATEGORIJA_ST_USPESNIH, Integer.parseInt(stUspesnih+""));
         db.update(KATEGORIJA_TABLE_NAME,contentValues2,  KATEGORIJA_NIVO+" = ? ", new String[] { slika.getNivo()+"" });
 
-        ContentValues contektValuesUspeh = new ContentValues();
-        contektValuesUspeh.put(USPEH_ID_SLIKA, slika.getId());
-        contektValuesUspeh.put(USPEH_OBRAVNAVANO, 1);
-        db.insert(USPEH_TABLE_NAME, null, contektValuesUspeh);
+        ContentValues contentValuesUspeh = new ContentValues();
+        contentValuesUspeh.put(USPEH_ID_SLIKA, slika.getId());
+        contentValuesUspeh.put(USPEH_OBRAVNAVANO, 1);
+        db.insert(USPEH_TABLE_NAME, null, contentValuesUspeh);
 
         db.close();
     }
@@ -482,7 +482,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Counts the slike on this nivo whose uspesnost is not read as true. This loads every row of
      * the level to do so.
      */
-    public int getStNeodkritihNaNiviju(int nivo){
+    public int getStNeodkritihNaNivoju(int nivo){
         int stNeodkritihNaNivoju=0;
         ArrayList<Slika> slikeNaNivoju = getSlikeNaNivoju(nivo);
         Slika s;

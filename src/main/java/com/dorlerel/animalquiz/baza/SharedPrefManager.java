@@ -80,10 +80,10 @@ public class SharedPrefManager {
         editor.commit();
     }
 
-    public int getStOdprtij() {
+    public int getStOdprtih() {
         return sharedPref.getInt("stOdprtij",0);
     }
-    public void setStOdprtij(int x) {
+    public void setStOdprtih(int x) {
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt("stOdprtij",x);
         editor.commit();

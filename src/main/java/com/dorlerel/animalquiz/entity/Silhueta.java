@@ -7,15 +7,15 @@ public class Silhueta {
     public int id;
     public boolean uspesnost;
     public String slika;
-    public int stveciloXp;
+    public int steviloXp;
 
     /**
      * Copies the four arguments unchanged; nothing here checks slika for null.
      */
-    public Silhueta(int id, boolean uspesnost, String slika, int stveciloXp) {
+    public Silhueta(int id, boolean uspesnost, String slika, int steviloXp) {
         this.id = id;
         this.uspesnost = uspesnost;
         this.slika = slika;
-        this.stveciloXp = stveciloXp;
+        this.steviloXp = steviloXp;
     }
 }

@@ -72,11 +72,11 @@ public class DBHelperTest {
         db.insertKategorija(new Kategorija(1, 1, "Farm", "", 0, 0, "", ""));
         db.insertSlika(slika(1, "Cow", 1, 10, "a"));
         db.insertSlika(slika(2, "Pig", 1, 10, "a"));
-        assertEquals(2, db.getStNeodkritihNaNiviju(1));
+        assertEquals(2, db.getStNeodkritihNaNivoju(1));
 
         db.setSlikaRazkrita(db.getSlika(1));
         db.setNamigUporabljen(2);
-        assertEquals(1, db.getStNeodkritihNaNiviju(1));
+        assertEquals(1, db.getStNeodkritihNaNivoju(1));
         assertEquals(1, db.getKategorija(1).stUspesnih);
 
         // the data are loaded again at every start, with a changed fact
