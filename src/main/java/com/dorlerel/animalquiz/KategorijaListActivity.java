@@ -80,9 +80,9 @@ public class KategorijaListActivity extends AppCompatActivity
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getTitle());
 
 
@@ -95,7 +95,7 @@ public class KategorijaListActivity extends AppCompatActivity
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.rgb(75, 124, 85));
         }
-        tvXp = (TextView) toolbar.findViewById(R.id.tvXp);
+        tvXp = toolbar.findViewById(R.id.tvXp);
         tvXp.setTypeface(harlequinFontBold);
 
         ActionBar actionBar = getSupportActionBar();
@@ -107,7 +107,7 @@ public class KategorijaListActivity extends AppCompatActivity
         }
 
         mydb = new DBHelper(this);
-        recyclerView = (RecyclerView) findViewById(R.id.kategorija_list);
+        recyclerView = findViewById(R.id.kategorija_list);
         assert recyclerView != null;
 
         kategorijePrvotno = mydb.getVseKategorije();
@@ -151,7 +151,7 @@ public class KategorijaListActivity extends AppCompatActivity
         if (mTwoPane) {
             randomSlikaBg = mydb.getRandomSlikaAliSilhueta();
             // slika_ozadje_mist
-            ImageView ivOzadje = (ImageView) findViewById(R.id.slika_ozadje_mist);
+            ImageView ivOzadje = findViewById(R.id.slika_ozadje_mist);
             // Starts fully transparent and fades to 20% opacity over 2 seconds.
             ivOzadje.setAlpha(0.0f);
 
@@ -450,12 +450,12 @@ public class KategorijaListActivity extends AppCompatActivity
             public ViewHolder(View view) {
                 super(view);
                 mView = view;
-                mIdView = (TextView) view.findViewById(R.id.idItem);
-                tvStKategorije = (TextView) view.findViewById(R.id.tvStKategorije);
-                mTitleView = (TextView) view.findViewById(R.id.title);
-                progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-                tvUspesnost = (TextView) view.findViewById(R.id.tvUspesnost);
-                ivZaklenjeno = (ImageView) view.findViewById(R.id.ivZaklenjeno);
+                mIdView = view.findViewById(R.id.idItem);
+                tvStKategorije = view.findViewById(R.id.tvStKategorije);
+                mTitleView = view.findViewById(R.id.title);
+                progressBar = view.findViewById(R.id.progressBar);
+                tvUspesnost = view.findViewById(R.id.tvUspesnost);
+                ivZaklenjeno = view.findViewById(R.id.ivZaklenjeno);
             }
 
             @Override

@@ -54,10 +54,10 @@ public class KategorijaPlosciceActivity extends AppCompatActivity
 
         harlequinFontBold = Typeface.createFromAsset(getAssets(), "fonts/HarlequinFLF-Bold.ttf");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
+        Toolbar toolbar = findViewById(R.id.detail_toolbar);
         setSupportActionBar(toolbar);
 
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
 
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
@@ -65,7 +65,7 @@ public class KategorijaPlosciceActivity extends AppCompatActivity
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.rgb(75, 124, 85));
         }
-        tvXp = (TextView) toolbar.findViewById(R.id.tvXp);
+        tvXp = toolbar.findViewById(R.id.tvXp);
         toolbar_title.setTypeface(harlequinFontBold);
         tvXp.setTypeface(harlequinFontBold);
 
@@ -73,7 +73,7 @@ public class KategorijaPlosciceActivity extends AppCompatActivity
         tvXp.setText(sharedPrefManager.getStXP() + " xp");
 
         // A banner ad is requested on every onCreate, including recreation.
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template")
                 .build();

@@ -59,7 +59,7 @@ public class KategorijaPlosciceFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_kategorija_ploscice, container, false);
-        GridView gvPloscice = (GridView) rootView.findViewById(R.id.gvPloscice);
+        GridView gvPloscice = rootView.findViewById(R.id.gvPloscice);
         adapter = new ImagePlosciceAdapter(getActivity(), R.layout.ploscica, silhuete);
         gvPloscice.setAdapter(adapter);
         gvPloscice.setOnItemClickListener(new AdapterView.OnItemClickListener() {

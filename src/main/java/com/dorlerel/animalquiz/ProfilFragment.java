@@ -104,17 +104,17 @@ public class ProfilFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_profil, container, false);
-        llKeyboardHolder = (LinearLayout) rootView.findViewById(R.id.llKeyboardHolder);
+        llKeyboardHolder = rootView.findViewById(R.id.llKeyboardHolder);
 
-        tvDidYouKnow = (TextView) rootView.findViewById(R.id.tvDidYouKnow);
+        tvDidYouKnow = rootView.findViewById(R.id.tvDidYouKnow);
         tvDidYouKnow.setVisibility(View.GONE);
         tvDidYouKnow.setTypeface(harlequinFont);
-        tvNamig = (TextView) rootView.findViewById(R.id.tvHint);
-        tvCenaHint = (TextView) rootView.findViewById(R.id.tvCenaHint);
-        ivGoLeft = (ImageView) rootView.findViewById(R.id.ivGoLeft);
-        ivGoRight = (ImageView) rootView.findViewById(R.id.ivGoRight);
-        llRevealBtn = (LinearLayout) rootView.findViewById(R.id.llRevealBtn);
-        llHintBtn = (LinearLayout) rootView.findViewById(R.id.llHintBtn);
+        tvNamig = rootView.findViewById(R.id.tvHint);
+        tvCenaHint = rootView.findViewById(R.id.tvCenaHint);
+        ivGoLeft = rootView.findViewById(R.id.ivGoLeft);
+        ivGoRight = rootView.findViewById(R.id.ivGoRight);
+        llRevealBtn = rootView.findViewById(R.id.llRevealBtn);
+        llHintBtn = rootView.findViewById(R.id.llHintBtn);
 
         for (int s = 0; s < llRevealBtn.getChildCount(); s++) {
             ((TextView) llRevealBtn.getChildAt(s)).setTypeface(harlequinFont);
@@ -276,7 +276,7 @@ public class ProfilFragment extends Fragment {
         });
 
 
-        ivProfilnaSlika = (ImageView) rootView.findViewById(R.id.imgProfilnaSlika);
+        ivProfilnaSlika = rootView.findViewById(R.id.imgProfilnaSlika);
 
         String urldisplay = slika.imeSlika + ".png";
         // The picture starts half transparent and fades to full opacity over 600 ms while Picasso
@@ -284,7 +284,7 @@ public class ProfilFragment extends Fragment {
         ivProfilnaSlika.setAlpha(0.5f);
 
         Picasso.with(getActivity().getApplicationContext()).load("file://" + getActivity().getFilesDir() + "/" + urldisplay).into(ivProfilnaSlika);
-        ivProfilnaSlika.animate().alpha((float) 1).setDuration(600).setListener(null);
+        ivProfilnaSlika.animate().alpha(1f).setDuration(600).setListener(null);
 
 
         List<Character> charactersCln = new ArrayList<Character>();
@@ -326,7 +326,7 @@ public class ProfilFragment extends Fragment {
 
         gumbResitevParams.setMargins(2, 2, 2, 2);
 
-        llResitev = (LinearLayout) rootView.findViewById(R.id.llResitev);
+        llResitev = rootView.findViewById(R.id.llResitev);
         LinearLayout trResitev;
 
         Button bResitev;
@@ -399,7 +399,7 @@ public class ProfilFragment extends Fragment {
         TableLayout.LayoutParams tableParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT
                 , TableLayout.LayoutParams.MATCH_PARENT);
 
-        tlKeyboard = (TableLayout) rootView.findViewById(R.id.tlKeyboard);
+        tlKeyboard = rootView.findViewById(R.id.tlKeyboard);
         TableRow.LayoutParams rowParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT
                 , TableRow.LayoutParams.WRAP_CONTENT, 1F);
 
@@ -519,7 +519,7 @@ public class ProfilFragment extends Fragment {
         String trenutnaResitev = "";
         //najprej odcitamo trenutno resitev
         for (int j = 0; j < seznamIdjevGumbiResitev.size(); j++) {
-            Button naslednjiGumbResitve = (Button) rootView.findViewById(seznamIdjevGumbiResitev.get(j));
+            Button naslednjiGumbResitve = rootView.findViewById(seznamIdjevGumbiResitev.get(j));
             if (naslednjiGumbResitve.getText().length() == 0) continue;
             trenutnaResitev += naslednjiGumbResitve.getText().toString();
         }
@@ -529,11 +529,11 @@ public class ProfilFragment extends Fragment {
         if (trenutnaResitev.equals(pravilnaResitev)) {
             //pač jebt je pravilna resitev!
             for (int j = 0; j < seznamIdjevGumbiResitev.size(); j++) {
-                Button naslednjiGumbResitve = (Button) rootView.findViewById(seznamIdjevGumbiResitev.get(j));
+                Button naslednjiGumbResitve = rootView.findViewById(seznamIdjevGumbiResitev.get(j));
                 naslednjiGumbResitve.setEnabled(false);
 
                 // The tag of a filled slot is the id of the key that supplied its letter.
-                Button bTipkovnica = (Button) rootView.findViewById(Integer.parseInt("" + naslednjiGumbResitve.getTag()));
+                Button bTipkovnica = rootView.findViewById(Integer.parseInt("" + naslednjiGumbResitve.getTag()));
                 bTipkovnica.setEnabled(false);
             }
             if (!slikaRazkrita) {
@@ -544,7 +544,7 @@ public class ProfilFragment extends Fragment {
                     tvDidYouKnow.setAlpha(0f);
 
                     tvDidYouKnow.setVisibility(View.VISIBLE);
-                    tvDidYouKnow.animate().alpha((float) 1).setListener(null);
+                    tvDidYouKnow.animate().alpha(1f).setListener(null);
 
                 } else tvDidYouKnow.setVisibility(View.VISIBLE);
 
@@ -599,7 +599,7 @@ public class ProfilFragment extends Fragment {
                     didYouKnowView.setText(zanimivost + "");
 
                     didYouKnowView.setTextColor(Color.rgb(50, 50, 50));
-                    didYouKnowView.setLineSpacing((float) 1.5, (float) 1.2);
+                    didYouKnowView.setLineSpacing(1.5f, 1.2f);
                     didYouKnowView.setTypeface(harlequinFont);
                     didYouKnowView.setTextSize(18);
                     didYouKnowView.setPadding(5, 2, 5, 2);
@@ -639,7 +639,7 @@ public class ProfilFragment extends Fragment {
         public void onClick(View v) {
 
             for (int i = 0; i < seznamIdjevGumbiResitev.size(); i++) {
-                Button naslednjiGumbResitve = (Button) rootView.findViewById(seznamIdjevGumbiResitev.get(i));
+                Button naslednjiGumbResitve = rootView.findViewById(seznamIdjevGumbiResitev.get(i));
                 if (naslednjiGumbResitve.getText().length() == 0) {
                     dodajCrkoIzTipkovniceVResitev(naslednjiGumbResitve, v);
                     preveriInOdzoviCePravilnaResitev();
@@ -662,7 +662,7 @@ public class ProfilFragment extends Fragment {
                 if ((v.getTag() instanceof Integer) && !v.getTag().toString().equals("")) {
                     ((Button) v).setText("");
 
-                    Button bGumbiTipkovnice = (Button) rootView.findViewById(Integer.parseInt("" + v.getTag()));
+                    Button bGumbiTipkovnice = rootView.findViewById(Integer.parseInt("" + v.getTag()));
                     bGumbiTipkovnice.setVisibility(View.VISIBLE);
 
                     v.setTag("");
@@ -715,7 +715,7 @@ public class ProfilFragment extends Fragment {
 
 
                     for (int j = 0; j < nextTr.getChildCount(); j++) { //stolpcno po vrsticah
-                        View kreiranGumb = (View) nextTr.getChildAt(j);
+                        View kreiranGumb = nextTr.getChildAt(j);
 
                         if (kreiranGumb.getWidth() < najmanjsaSirina) {
                             najmanjsaSirina = kreiranGumb.getWidth();
@@ -740,7 +740,7 @@ public class ProfilFragment extends Fragment {
                         kreiranGumb.setAlpha(0.3f);
                         if (seznamIdjevGumbiResitev.contains(kreiranGumb.getId()))
                             kreiranGumb.setVisibility(View.VISIBLE);
-                        kreiranGumb.animate().alpha((float) 1).setDuration(50).setListener(null);
+                        kreiranGumb.animate().alpha(1f).setDuration(50).setListener(null);
                     }
                 }
 
@@ -752,7 +752,7 @@ public class ProfilFragment extends Fragment {
 
 
                     for (int j = 0; j < nextTr.getChildCount(); j++) { //stolpcno po vrsticah
-                        View kreiranGumb = (View) nextTr.getChildAt(j);
+                        View kreiranGumb = nextTr.getChildAt(j);
                         if (kreiranGumb.getWidth() < najmanjsaSirinaSpodnjaTipkovnica) {
                             najmanjsaSirinaSpodnjaTipkovnica = kreiranGumb.getWidth();
                         }
@@ -768,7 +768,7 @@ public class ProfilFragment extends Fragment {
 
 
                     for (int j = 0; j < nextTr.getChildCount(); j++) { //stolpcno po vrsticah
-                        View kreiranGumb = (View) nextTr.getChildAt(j);
+                        View kreiranGumb = nextTr.getChildAt(j);
                         kreiranGumb.setLayoutParams(new TableRow.LayoutParams(najmanjsaSirinaSpodnjaTipkovnica,visinaTipkovnice,1f));
                     }
                 }

@@ -24,9 +24,9 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        tvNapredek = (TextView) findViewById(R.id.tvNapredek);
-        pbNapredek = (ProgressBar) findViewById(R.id.pbNapredek);
-        tvSporocilo = (TextView) findViewById(R.id.tvSporocilo);
+        tvNapredek = findViewById(R.id.tvNapredek);
+        pbNapredek = findViewById(R.id.pbNapredek);
+        tvSporocilo = findViewById(R.id.tvSporocilo);
 
         WsDataGrabber wsDataGrabber = new WsDataGrabber();
         wsDataGrabber.setStart(this);

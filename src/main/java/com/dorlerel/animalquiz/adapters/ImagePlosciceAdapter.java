@@ -70,11 +70,11 @@ public class ImagePlosciceAdapter extends ArrayAdapter{
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			row = inflater.inflate(layoutResourceId, parent, false);
 			viewHolder = new ViewHolder(); 
-			viewHolder.img = (ImageView) row.findViewById(R.id.grid_item_image);
-			viewHolder.img_holder = (LinearLayout) row.findViewById(R.id.img_holder);
-			viewHolder.tvXp = (TextView) row.findViewById(R.id.tvXP);
+			viewHolder.img = row.findViewById(R.id.grid_item_image);
+			viewHolder.img_holder = row.findViewById(R.id.img_holder);
+			viewHolder.tvXp = row.findViewById(R.id.tvXP);
 			viewHolder.tvXp.setTypeface(harlequinFont);
-			viewHolder.tvSkritoID = (TextView) row.findViewById(R.id.tv_skrito_id);
+			viewHolder.tvSkritoID = row.findViewById(R.id.tv_skrito_id);
 			row.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) row.getTag();
