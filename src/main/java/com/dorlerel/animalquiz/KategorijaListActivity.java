@@ -329,8 +329,7 @@ public class KategorijaListActivity extends AppCompatActivity
     public void setTitle(String title){
         // The toolbar shows the activity title followed by the given one, for example "Title -
         // Category".
-        String st = getTitle() + " - " + title;
-        toolbar_title.setText(st);
+        toolbar_title.setText(getTitle() + " - " + title);
     }
 
     public class SimpleItemRecyclerViewAdapter

@@ -69,7 +69,6 @@ public class KategorijaPlosciceActivity extends AppCompatActivity
         toolbar_title.setTypeface(harlequinFontBold);
         tvXp.setTypeface(harlequinFontBold);
 
-        SharedPrefManager sharedPrefManager = new SharedPrefManager(getApplicationContext());
         tvXp.setText(sharedPrefManager.getStXP() + " xp");
 
         // A banner ad is requested on every onCreate, including recreation.

@@ -129,9 +129,7 @@ public class ProfilFragment extends Fragment {
         slika = mydb.getSlika(idSlike);
         stNeodkritihNaNivoju = mydb.getStNeodkritihNaNivoju(slika.nivo);
         final String nazivOsebe = slika.resitev;
-        String nazivOsebeTmp = nazivOsebe;
-        nazivOsebeTmp = nazivOsebeTmp.trim().toUpperCase(); //make all capital
-        final String nazivOsebeFInal = nazivOsebeTmp;
+        final String nazivOsebeFinal = nazivOsebe.trim().toUpperCase(); //make all capital
 
         // The hint price grows with the level. For example, level 3 gives 10 + 3 * 2 = 16 XP.
         CENA_XP_HINT = 10 + slika.nivo * CENA_XP_PLUS_OB_LEVELU_EACH_HINT;
@@ -217,7 +215,7 @@ public class ProfilFragment extends Fragment {
                     // Letter positions here count only the name without '|' and spaces. The lookup
                     // below relies on reseneCrke having one entry per such letter, keyed in row
                     // order.
-                    String nazivOsebeTrimGlobal = nazivOsebeFInal.replace("|", "").replace(" ","");
+                    String nazivOsebeTrimGlobal = nazivOsebeFinal.replace("|", "").replace(" ","");
                     // Picks random positions until it finds an empty slot whose correct letter is
                     // still on a visible key. The 2000-try cap keeps the loop bounded. If it gives
                     // up, nothing is placed or charged.
@@ -596,7 +594,7 @@ public class ProfilFragment extends Fragment {
                 for (String zanimivost : zanimivosti) {
                     TextView didYouKnowView = new TextView(getContext());
                     didYouKnowView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
-                    didYouKnowView.setText(zanimivost + "");
+                    didYouKnowView.setText(zanimivost);
 
                     didYouKnowView.setTextColor(Color.rgb(50, 50, 50));
                     didYouKnowView.setLineSpacing(1.5f, 1.2f);

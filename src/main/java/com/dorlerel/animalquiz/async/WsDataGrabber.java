@@ -89,7 +89,7 @@ public class WsDataGrabber extends AsyncTask <String, String, String> {
 			while ((line = reader.readLine()) != null) 
 			{
 			    // readLine drops line breaks, so the lines are joined with no separator.
-			    sb.append("" + line);
+			    sb.append(line);
 			}
 			
 			vrnjenNiz = sb.toString();

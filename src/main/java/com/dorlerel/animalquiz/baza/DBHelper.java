@@ -202,7 +202,6 @@ public class DBHelper extends SQLiteOpenHelper {
      * Primejra ali se dve listi enaki
      */
     public boolean equalLists(List<String> l1, List<String> l2) {
-        boolean istist=true;
         if(l1.size()!=l2.size() || (l1==null&&l2!=null)  || (l1!=null&&l2==null))return false;
         if(l1==null&&l2==null)return true;
 
@@ -212,8 +211,7 @@ public class DBHelper extends SQLiteOpenHelper {
         l2 = new ArrayList<>(l2);
         Collections.sort(l1);
         Collections.sort(l2);
-        istist= l1.equals(l2);
-        return istist;
+        return l1.equals(l2);
     }
 
 
@@ -404,7 +402,7 @@ public class DBHelper extends SQLiteOpenHelper {
         stUspesnih++;
 
         ContentValues contentValues2 = new ContentValues();
-        contentValues2.put(KATEGORIJA_ST_USPESNIH, Integer.parseInt(stUspesnih+""));
+        contentValues2.put(KATEGORIJA_ST_USPESNIH, stUspesnih);
         db.update(KATEGORIJA_TABLE_NAME,contentValues2,  KATEGORIJA_NIVO+" = ? ", new String[] { slika.getNivo()+"" });
 
         ContentValues contentValuesUspeh = new ContentValues();

@@ -35,19 +35,15 @@ public class SharedPrefManager {
      */
     public Date getDatumZadnjePosodobitve(){
         // When never set, this yields new Date(0), which is earlier than any stored update time.
-        long longTime=sharedPref.getLong("datumZadnjePosodobitve",0);
-        Date date=new Date(longTime);
-        return date;
+        return new Date(sharedPref.getLong("datumZadnjePosodobitve",0));
     }
 
     /**
      * ob posodobitve spremeni vrednost datuma zadnje posodobitve
      */
     public void setDatumZadnjePosodobitve(){
-        Date date=new Date(System.currentTimeMillis());
-        long longTime=date.getTime();
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putLong("datumZadnjePosodobitve",longTime);
+        editor.putLong("datumZadnjePosodobitve",System.currentTimeMillis());
         editor.commit();
     }
 
