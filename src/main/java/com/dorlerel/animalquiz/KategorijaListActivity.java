@@ -89,7 +89,7 @@ public class KategorijaListActivity extends AppCompatActivity
         harlequinFontBold = Typeface.createFromAsset(getAssets(), "fonts/HarlequinFLF-Bold.ttf");
         toolbar_title.setTypeface(harlequinFontBold);
 
-        if ( Build.VERSION.SDK_INT >= 21){
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             // Premaknemo barvo status bar-a na pineapple green
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

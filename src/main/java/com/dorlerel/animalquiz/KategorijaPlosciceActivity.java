@@ -59,7 +59,7 @@ public class KategorijaPlosciceActivity extends AppCompatActivity
 
         toolbar_title = toolbar.findViewById(R.id.toolbar_title);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // Premaknemo barvo status bar-a na pineapple green
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -773,7 +773,7 @@ public class ProfilFragment extends Fragment {
 
 
                 // Ensure you call it only once :
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
 

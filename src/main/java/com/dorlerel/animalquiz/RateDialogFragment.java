@@ -43,6 +43,6 @@ public class RateDialogFragment extends DialogFragment {
      * AppRater ne sprasuje vec, ko je dontshowagain nastavljen
      */
     private void neVecPokazati() {
-        mContext.getSharedPreferences("apprater", 0).edit().putBoolean("dontshowagain", true).commit();
+        mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putBoolean("dontshowagain", true).commit();
     }
 }

@@ -13,8 +13,7 @@ public class AppRater {
 
     public static void app_launched(Context mContext) {
 
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // Once dontshowagain is true, launches are no longer counted and nothing is written.
         if (prefs.getBoolean("dontshowagain", false)) { return ; }
 
