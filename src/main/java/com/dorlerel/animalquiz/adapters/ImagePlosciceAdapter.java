@@ -55,7 +55,6 @@ public class ImagePlosciceAdapter extends ArrayAdapter{
         // unsolved row.
         matrix = new ColorMatrix();
         matrix.setSaturation(0);
-        matrix.setSaturation(0);
         filterCrnobelo = new ColorMatrixColorFilter(matrix);
 	}
 
