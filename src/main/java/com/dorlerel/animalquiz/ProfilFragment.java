@@ -128,8 +128,8 @@ public class ProfilFragment extends Fragment {
         mydb = new DBHelper(getActivity());
         slika = mydb.getSlika(idSlike);
         stNeodkritihNaNivoju = mydb.getStNeodkritihNaNivoju(slika.nivo);
-        final String nazivOsebe = slika.resitev;
-        final String nazivOsebeFinal = nazivOsebe.trim().toUpperCase(); //make all capital
+        final String nazivZivali = slika.resitev;
+        final String nazivZivaliFinal = nazivZivali.trim().toUpperCase(); //make all capital
 
         // The hint price grows with the level. For example, level 3 gives 10 + 3 * 2 = 16 XP.
         CENA_XP_HINT = 10 + slika.nivo * CENA_XP_PLUS_OB_LEVELU_EACH_HINT;
@@ -209,20 +209,20 @@ public class ProfilFragment extends Fragment {
                     int zahtevanIndexCrke = 0;
                     String zahtevanaCrka;
 
-                    //nasli bomo ne random index imena osebe, k še ni v polje resitve
+                    //nasli bomo ne random index imena zivali, k še ni v polje resitve
 
                     int sosStevec = 0;
                     // Letter positions here count only the name without '|' and spaces. The lookup
                     // below relies on reseneCrke having one entry per such letter, keyed in row
                     // order.
-                    String nazivOsebeTrimGlobal = nazivOsebeFinal.replace("|", "").replace(" ","");
+                    String nazivZivaliTrimGlobal = nazivZivaliFinal.replace("|", "").replace(" ","");
                     // Picks random positions until it finds an empty slot whose correct letter is
                     // still on a visible key. The 2000-try cap keeps the loop bounded. If it gives
                     // up, nothing is placed or charged.
                     while (!nasloCrkoZaOdkritje) {
-                        int nakljucnoStIndexaGumba = (int) (Math.random() * nazivOsebeTrimGlobal.length());
+                        int nakljucnoStIndexaGumba = (int) (Math.random() * nazivZivaliTrimGlobal.length());
                         if (reseneCrke.get(nakljucnoStIndexaGumba).equals("")) {
-                            if (nepritisnjeneCrkeTipkovnice.contains(nazivOsebeTrimGlobal.charAt(nakljucnoStIndexaGumba) + "")) {
+                            if (nepritisnjeneCrkeTipkovnice.contains(nazivZivaliTrimGlobal.charAt(nakljucnoStIndexaGumba) + "")) {
                                 nasloCrkoZaOdkritje = true;
                                 zahtevanIndexCrke = nakljucnoStIndexaGumba;
                             }
@@ -234,7 +234,7 @@ public class ProfilFragment extends Fragment {
                     //odstejemo ustrezno vsoto
                     mCallback.odstejXp(CENA_XP_REVEAL);
                     //got INDEX OF THE CHARACTER THAT WE WANT TO ADD TO RESITVE FIELD!!
-                    zahtevanaCrka = nazivOsebeTrimGlobal.charAt(zahtevanIndexCrke) + "";
+                    zahtevanaCrka = nazivZivaliTrimGlobal.charAt(zahtevanIndexCrke) + "";
                     for (Button nepritisnjenaCrkaButton : nepritisnjeneCrkeTipkovniceGumbi) {
                         if (nepritisnjenaCrkaButton.getText().toString().equals(zahtevanaCrka)) {
                             dodajCrkoIzTipkovniceVResitev(reseneCrkeGumbi.get(zahtevanIndexCrke), nepritisnjenaCrkaButton);
@@ -290,7 +290,7 @@ public class ProfilFragment extends Fragment {
         int stCrk = 0;
         char[] seznamChrNaziv;
 
-        seznamChrNaziv = nazivOsebe.trim().toUpperCase().toCharArray();
+        seznamChrNaziv = nazivZivali.trim().toUpperCase().toCharArray();
         for (char znak : seznamChrNaziv) {
             if (znak != '|' && znak != ' ') {
                 stCrk++;
@@ -307,7 +307,7 @@ public class ProfilFragment extends Fragment {
             charactersCln.add((char) (r.nextInt(26) + 'A'));
         }
         // premesamo crke tipkovnice
-        StringBuilder output = new StringBuilder(nazivOsebe.length());
+        StringBuilder output = new StringBuilder(nazivZivali.length());
         // Removing a random element each pass shuffles the letters so that each character is used
         // exactly once.
         while (charactersCln.size() != 0) {
@@ -346,7 +346,7 @@ public class ProfilFragment extends Fragment {
 
         pravilnaResitev = "";
 
-        for (char z : nazivOsebe.trim().toUpperCase().toCharArray())
+        for (char z : nazivZivali.trim().toUpperCase().toCharArray())
         {
 
             AnimationSet animSet = new AnimationSet(true);
