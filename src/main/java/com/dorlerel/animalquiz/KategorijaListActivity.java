@@ -186,8 +186,9 @@ public class KategorijaListActivity extends AppCompatActivity
 
     /**
      * Rebuilds the adapter when a fresh database read has another number of categories, or the
-     * same number and some item at the same position differs. The loop stops at the first difference. A new
-     * adapter is needed because the unlocked levels are computed once, in its constructor.
+     * same number and some item at the same position differs. The loop stops at the first
+     * difference. A new adapter is needed because the unlocked levels are computed once, in its
+     * constructor.
      */
     private void setupRecyclerView(@NonNull RecyclerView recyclerView) {
         List<Kategorija> kategorijeNovo = mydb.getVseKategorije();
@@ -196,18 +197,23 @@ public class KategorijaListActivity extends AppCompatActivity
                 Kategorija k = kategorijeNovo.get(i);
                 Kategorija k2 = kategorijePrvotno.get(i);
                 if (!k.equals(k2)) {
-                    kategorijePrvotno = kategorijeNovo;
-                    kategorijeAdapter = new SimpleItemRecyclerViewAdapter(kategorijePrvotno);
-                    this.recyclerView.setAdapter(kategorijeAdapter);
+                    zamenjajKategorije(kategorijeNovo);
                     return;
                 }
             }
         } else {
-            kategorijePrvotno = kategorijeNovo;
-            kategorijeAdapter = new SimpleItemRecyclerViewAdapter(kategorijePrvotno);
-            this.recyclerView.setAdapter(kategorijeAdapter);
+            zamenjajKategorije(kategorijeNovo);
         }
 
+    }
+
+    /**
+     * Shrani novi seznam kategorij in seznamu nastavi nov adapter
+     */
+    private void zamenjajKategorije(List<Kategorija> kategorijeNovo) {
+        kategorijePrvotno = kategorijeNovo;
+        kategorijeAdapter = new SimpleItemRecyclerViewAdapter(kategorijePrvotno);
+        this.recyclerView.setAdapter(kategorijeAdapter);
     }
 
     @Override
